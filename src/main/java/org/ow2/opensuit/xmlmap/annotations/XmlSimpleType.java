@@ -1,0 +1,20 @@
+package org.ow2.opensuit.xmlmap.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Qualifier for a class as being a simple type
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface XmlSimpleType {
+	/** If this simple type is a restriction of another type,
+	 * points to the base type. Otherwise, points to this type
+	 * itself.
+	 */
+	Class<?> base();
+}
