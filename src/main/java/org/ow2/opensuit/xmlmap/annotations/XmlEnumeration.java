@@ -1,0 +1,16 @@
+package org.ow2.opensuit.xmlmap.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Qualifier for a class as being an enumeration: a Java enum, or a class
+ * whose static fields of its own type are its items
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface XmlEnumeration {
+}
