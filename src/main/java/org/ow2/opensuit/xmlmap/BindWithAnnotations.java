@@ -249,7 +249,7 @@ public class BindWithAnnotations extends IMappingMethod {
     	XmlDoc annot  = (XmlDoc)iComponentClass.getAnnotation(XmlDoc.class);
     	if (annot==null)
     		return null;
-    	return (String)annot.value();
+    	return annot.value();
     }
     public String getMappingTitle(Locale locale,FieldMapping mapping) {
     	return mapping.getName();
@@ -258,7 +258,7 @@ public class BindWithAnnotations extends IMappingMethod {
 		XmlDoc annot = mapping.getField().getAnnotation(XmlDoc.class);
     	if (annot==null)
     		return null;
-    	return (String)annot.value();
+    	return annot.value();
     }
     public String getEnumItemDetails(Locale locale,Class enumClass,String name) {
     	try {
@@ -266,7 +266,7 @@ public class BindWithAnnotations extends IMappingMethod {
     		XmlDoc annot = f.getAnnotation(XmlDoc.class);
     		if (annot==null)
     			return null;
-    		return (String)annot.value();
+    		return annot.value();
     	} catch (SecurityException e) {
     		// An unknown item name returns the name itself, while a known item without XmlDoc
     		// returns null.
